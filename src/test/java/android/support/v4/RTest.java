@@ -22,7 +22,8 @@ public class RTest {
             }
             Field[] fields = type.getFields();
             int typeByte = (fields[0].getInt(null) >> 16) & 0xff;
-            assertNull("type byte shared with " + type.getSimpleName(), classOfType.put(typeByte, type.getSimpleName()));
+            String owner = classOfType.put(typeByte, type.getSimpleName());
+            assertNull(type.getSimpleName() + " shares its type byte with " + owner, owner);
             for (Field field : fields) {
                 String name = type.getSimpleName() + "." + field.getName();
                 int id = field.getInt(null);
